@@ -128,7 +128,9 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void failuresGiveErrorToasts() throws IOException {
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        List<String> keys = new ArrayList<>();
         failing.createContext("/", exchange -> {
+            keys.add(exchange.getRequestHeaders().getFirst("X-Mashape-Key"));
             boolean nullBody = exchange.getRequestURI().getPath().contains("null");
             exchange.sendResponseHeaders(nullBody ? 200 : 503, 0);
             exchange.getResponseBody().write(nullBody ? "null".getBytes() : new byte[0]);
@@ -141,6 +143,7 @@ public class MainActivityTest extends RunningApp {
             assertToast("An error occurred, try again");
             search(R.id.rd_country, "null");
             assertToast("An error occurred, try again");
+            assertEquals(Arrays.asList(AppUtil.getAppKey(), AppUtil.getAppKey()), keys);
         } finally {
             failing.stop(0);
         }
