@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MainActivityTest extends RunningApp {
 
@@ -128,7 +129,7 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void failuresGiveErrorToasts() throws IOException {
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        List<String> keys = new ArrayList<>();
+        List<String> keys = new CopyOnWriteArrayList<>();
         failing.createContext("/", exchange -> {
             keys.add(exchange.getRequestHeaders().getFirst("X-Mashape-Key"));
             boolean nullBody = exchange.getRequestURI().getPath().contains("null");
