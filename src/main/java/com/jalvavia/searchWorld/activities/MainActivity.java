@@ -299,9 +299,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             else if (!floatingSearchView.getQuery().trim().equalsIgnoreCase("all")){
                 if (category.equalsIgnoreCase(appUtil.CALLING_CODE)) {
                     try {
-                        // The raw query is parsed without trimming, and the result is only used to
-                        // reject non-numeric input.
-                        Integer.parseInt(floatingSearchView.getQuery());
+                        // The trimmed query is parsed, and the result is only used to reject
+                        // non-numeric input.
+                        Integer.parseInt(floatingSearchView.getQuery().trim());
                     } catch (NumberFormatException e) {
                         appUtil.error("user entered alphabet instead of numbers!");
                         floatingSearchViewErrorMessage("Number required!");
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         //if loading or user input is all, run all country service
-        if (state.equalsIgnoreCase(SEARCH_STATE_ALL_COUNTRIES) || floatingSearchView.getQuery().equalsIgnoreCase(inputForAllCountrySearch)) {
+        if (state.equalsIgnoreCase(SEARCH_STATE_ALL_COUNTRIES) || floatingSearchView.getQuery().trim().equalsIgnoreCase(inputForAllCountrySearch)) {
             // -- build services --
             AllCountrySearchService service = ServiceGenerator.createService(AllCountrySearchService.class);
             appUtil.debug("services built");
@@ -356,8 +356,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             // -- create Call object with search category and search input
             appUtil.debug("Creating call object with category: " + category + ", searchText: " + floatingSearchView.getQuery());
-            // The query is lowercased before it is sent with the category.
-            call = service.getCountryInfo(category, floatingSearchView.getQuery().toLowerCase());
+            // The query is trimmed and lowercased before it is sent with the category.
+            call = service.getCountryInfo(category, floatingSearchView.getQuery().trim().toLowerCase());
         }
 
         // -- log for call Created --
@@ -462,11 +462,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 appUtil.closeHud();
 
                 // -- message not found classic response for no result --
-                if (t.getMessage().equals("message not found")) {
+                if ("message not found".equals(t.getMessage())) {
                     appUtil.error("Message:  " + t.getMessage());
                     appUtil.toastLong("Not existing");
 
-                } else if (t.getMessage().contains("Unable to resolve host")) {
+                } else if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     appUtil.error("Message: " + t.getMessage());
                     appUtil.toastLong("Network error");
                 }

@@ -96,10 +96,11 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
         // These final copies let the click listeners below capture this row's model and holder.
         final CountryInfoModel info = countrySearchList.get(position);
         final MyViewHolder finalHolder = holder;
-        // A single result hides the position number block.
+        // A single result hides the position number block; a reused row shows it again.
         if (countrySearchList.size() == 1) {
             holder.positionNumLayout.setVisibility(View.GONE);
         } else if(countrySearchList.size() > 1){
+            holder.positionNumLayout.setVisibility(View.VISIBLE);
         }
 
         // A new random color is picked on every bind, so a row can change color when it is

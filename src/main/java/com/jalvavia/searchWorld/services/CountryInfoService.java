@@ -24,6 +24,10 @@ public class CountryInfoService extends ServiceBase {
         super(context);
     }
 
+    public List<CountryInfoModel> getCountryInfoModelList() {
+        return countryInfoModelList;
+    }
+
     /**
      * Shows the HUD before the asynchronous request. Every callback path closes it: body present,
      * null body, HTTP error and failure.

@@ -110,7 +110,7 @@ public class AppUtil {
     public static String materialColorsGenerator() {
         String PURPLE = "#ac48be";
         String DEEP_PURPLE = "#b39ddb";
-        String INDIGO = "#ac48be";
+        String INDIGO = "#5c6bc0";
         String PINK = "#EC407A";
         String PINK300 = "#f06292";
         String BLUE_GREY = "#78909C";
@@ -239,7 +239,7 @@ public class AppUtil {
     }
 
     /**
-     * Shows the HUD before launching the SMS app. This method does not close it.
+     * Shows the HUD while launching the SMS app, and closes it once the app is started.
      */
     public void smsShare(String message) {
         showHud();
@@ -247,6 +247,7 @@ public class AppUtil {
         smsIntent.setType("vnd.android-dir/mms-sms");
         smsIntent.putExtra("sms_body", message);
         context.startActivity(smsIntent);
+        closeHud();
     }
 
     public void emailShare(String message) {
@@ -258,6 +259,7 @@ public class AppUtil {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Meter Token");
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
         context.startActivity(Intent.createChooser(emailIntent, "Sending Email..."));
+        closeHud();
     }
 
     /**

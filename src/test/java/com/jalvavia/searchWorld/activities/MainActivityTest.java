@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -71,8 +72,13 @@ public class MainActivityTest extends RunningApp {
         assertEquals("38.0, -97.0", text(second, R.id.tv_lat_lng));
 
         search(R.id.rd_capital, "cairo");
-        assertEquals(View.GONE, row(0).findViewById(R.id.ll_position_num).getVisibility());
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.ll_position_num).getVisibility());
         assertHudClosed();
+        search(R.id.rd_capital, "ai");
+        list.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.ll_position_num).getVisibility());
     }
 
     @Test
@@ -133,7 +139,12 @@ public class MainActivityTest extends RunningApp {
         failing.createContext("/", exchange -> {
             keys.add(exchange.getRequestHeaders().getFirst("X-Mashape-Key"));
             boolean nullBody = exchange.getRequestURI().getPath().contains("null");
-            exchange.sendResponseHeaders(nullBody ? 200 : 503, 0);
+            boolean cutGzip = exchange.getRequestURI().getPath().contains("gzip");
+            if (cutGzip) {
+                // an empty gzip body fails to read with an exception that has no message
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
+            exchange.sendResponseHeaders(nullBody || cutGzip ? 200 : 503, 0);
             exchange.getResponseBody().write(nullBody ? "null".getBytes() : new byte[0]);
             exchange.close();
         });
@@ -144,7 +155,9 @@ public class MainActivityTest extends RunningApp {
             assertToast("An error occurred, try again");
             search(R.id.rd_country, "null");
             assertToast("An error occurred, try again");
-            assertEquals(Arrays.asList(AppUtil.getAppKey(), AppUtil.getAppKey()), keys);
+            search(R.id.rd_country, "gzip");
+            assertToast("Network error!");
+            assertEquals(Arrays.asList(AppUtil.getAppKey(), AppUtil.getAppKey(), AppUtil.getAppKey()), keys);
         } finally {
             failing.stop(0);
         }

@@ -9,7 +9,6 @@ import com.jalvavia.searchWorld.model.CountryInfoModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class CountryInfoServiceTest extends RunningApp {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        List<CountryInfoModel> kept = ReflectionHelpers.getField(service, "countryInfoModelList");
+        List<CountryInfoModel> kept = service.getCountryInfoModelList();
         assertEquals(1, kept.size());
         assertEquals("Berlin", kept.get(0).getCapital());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
