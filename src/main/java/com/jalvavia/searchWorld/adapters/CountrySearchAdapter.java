@@ -42,35 +42,35 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
         public MyViewHolder(View view) {
             super(view);
 
-            countryPosition = (TextView) view.findViewById(R.id.tv_country_position);
+            countryPosition = view.findViewById(R.id.tv_country_position);
 
 
-            countryNameHead = (TextView) view.findViewById(R.id.tv_country_name_head);
-            capitalHead = (TextView) view.findViewById(R.id.tv_capital_head);
-            regionHead = (TextView) view.findViewById(R.id.tv_region_head);
-            subregionHead = (TextView) view.findViewById(R.id.tv_Sub_region_head);
+            countryNameHead = view.findViewById(R.id.tv_country_name_head);
+            capitalHead = view.findViewById(R.id.tv_capital_head);
+            regionHead = view.findViewById(R.id.tv_region_head);
+            subregionHead = view.findViewById(R.id.tv_Sub_region_head);
 
-            positionLinearLayout = (LinearLayout) view.findViewById(R.id.ll_country_position);
-            shareActionLayout = (LinearLayout) view.findViewById(R.id.ll_share_layout);
-            positionNumLayout = (LinearLayout) view.findViewById(R.id.ll_position_num);
-
-
+            positionLinearLayout = view.findViewById(R.id.ll_country_position);
+            shareActionLayout = view.findViewById(R.id.ll_share_layout);
+            positionNumLayout = view.findViewById(R.id.ll_position_num);
 
 
-            countryName = (TextView) view.findViewById(R.id.tv_country_name);
-            capital = (TextView) view.findViewById(R.id.tv_capital);
-            region = (TextView) view.findViewById(R.id.tv_region);
-            subregion = (TextView) view.findViewById(R.id.tv_Sub_region);
-            population = (TextView) view.findViewById(R.id.tv_population);
-            timezones = (TextView) view.findViewById(R.id.tv_time_zones);
-            callingCodes = (TextView) view.findViewById(R.id.tv_calling_codes);
-            currencies = (TextView) view.findViewById(R.id.tv_currency);
-            languages = (TextView) view.findViewById(R.id.tv_languages);
-            demonym = (TextView) view.findViewById(R.id.tv_demonym);
-            altSpellings = (TextView) view.findViewById(R.id.tv_alt_spellings);
-            latlng = (TextView) view.findViewById(R.id.tv_lat_lng);
 
-            fc = (FoldingCell) view.findViewById(R.id.folding_cell);
+
+            countryName = view.findViewById(R.id.tv_country_name);
+            capital = view.findViewById(R.id.tv_capital);
+            region = view.findViewById(R.id.tv_region);
+            subregion = view.findViewById(R.id.tv_Sub_region);
+            population = view.findViewById(R.id.tv_population);
+            timezones = view.findViewById(R.id.tv_time_zones);
+            callingCodes = view.findViewById(R.id.tv_calling_codes);
+            currencies = view.findViewById(R.id.tv_currency);
+            languages = view.findViewById(R.id.tv_languages);
+            demonym = view.findViewById(R.id.tv_demonym);
+            altSpellings = view.findViewById(R.id.tv_alt_spellings);
+            latlng = view.findViewById(R.id.tv_lat_lng);
+
+            fc = view.findViewById(R.id.folding_cell);
 
         }
     }
