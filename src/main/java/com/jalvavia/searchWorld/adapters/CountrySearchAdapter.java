@@ -93,9 +93,8 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
 
     @Override
     public void onBindViewHolder(CountrySearchAdapter.MyViewHolder holder, int position) {
-        // These final copies let the click listeners below capture this row's model and holder.
+        // This final copy lets the share listener below capture this row's model.
         final CountryInfoModel info = countrySearchList.get(position);
-        final MyViewHolder finalHolder = holder;
         // A single result hides the position number block; a reused row shows it again.
         if (countrySearchList.size() == 1) {
             holder.positionNumLayout.setVisibility(View.GONE);
@@ -138,7 +137,7 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
         holder.fc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalHolder.fc.toggle(false);
+                holder.fc.toggle(false);
             }
         });
 
