@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void showAboutDialogOnFirstOpen() {
         //---- Getter pref object ----
-        SharedPreferences pref = getPreferences(0);
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
 
 
         // -- log for checking if app opened for the first time
